@@ -1,0 +1,38 @@
+package myApp;
+
+import unnamed.Device;
+import unnamed.KeyConfigScreen;
+
+final class
+GameScreen
+	extends	KeyConfigScreen
+{
+	private final MazeCanvas game;
+
+	GameScreen(MazeCanvas game, boolean isTouchScreen)
+	{
+		super(true);
+		this.game = game;
+	}
+
+	public final void
+	onConfigured()
+	{
+		// Touch commands are rebuilt only where the device reports pointer input.
+		if (Device.pointerEnabled)
+			game.initCommands();
+		new PlayMenuItem(this, MazeCanvas.controlsHelpText(game)).show();
+	}
+
+	public final void onConfigReset() {
+		if (Device.pointerEnabled)
+			game.initCommands();
+		game.menu.show();
+	}
+
+	final MazeCanvas
+	getGame()
+	{
+		return game;
+	}
+}

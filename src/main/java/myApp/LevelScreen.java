@@ -1,0 +1,32 @@
+package myApp;
+
+import unnamed.KeyConfigScreen;
+
+final class LevelScreen extends KeyConfigScreen {
+
+   private final MainMenu owner;
+
+   LevelScreen(final MainMenu owner, final boolean fromPaused)
+   {
+      super(false);
+      this.owner = owner;
+   }
+
+   /**
+    * After the keys are configured, the controls help text for the current game is shown.
+    */
+   public final void onConfigured()
+   {
+      new ReturnCommand(this,
+                        MazeCanvas.controlsHelpText(owner.getGame())).show();
+   }
+
+   /**
+    * Resetting the configuration goes back to the game's menu.
+    */
+   public final void onConfigReset()
+   {
+      owner.getGame().menu.show();
+   }
+
+}
