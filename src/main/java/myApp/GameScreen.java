@@ -1,6 +1,5 @@
 package myApp;
 
-import unnamed.Device;
 import unnamed.KeyConfigScreen;
 
 final class
@@ -19,13 +18,13 @@ GameScreen
 	onConfigured()
 	{
 		// Touch commands are rebuilt only where the device reports pointer input.
-		if (Device.pointerEnabled)
+		if (pointerEnabled)
 			game.initCommands();
 		new PlayMenuItem(this, MazeCanvas.controlsHelpText(game)).show();
 	}
 
 	public final void onConfigReset() {
-		if (Device.pointerEnabled)
+		if (pointerEnabled)
 			game.initCommands();
 		game.menu.show();
 	}

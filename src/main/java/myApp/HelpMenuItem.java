@@ -15,7 +15,7 @@ final class HelpMenuItem extends TextScreen {
     }
 
     public void onDismiss() {
-        MainMenu.getGame(menu).menu.show();
+        menu.getGame().menu.show();
     }
 
 }

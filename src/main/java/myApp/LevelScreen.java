@@ -12,6 +12,11 @@ final class LevelScreen extends KeyConfigScreen {
       this.owner = owner;
    }
 
+   final MainMenu getOwner()
+   {
+      return owner;
+   }
+
    /**
     * After the keys are configured, the controls help text for the current game is shown.
     */

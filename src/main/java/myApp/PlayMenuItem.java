@@ -15,7 +15,7 @@ final class PlayMenuItem extends TextScreen {
     }
 
     public void onDismiss() {
-        GameScreen.getGame(owner).menu.show();
+        owner.getGame().menu.show();
     }
 
 }

@@ -3,12 +3,12 @@ package myApp;
 import unnamed.TextScreen;
 
 final class
-BackCommand
+ThanksScreen
 	extends TextScreen
 {
 	private final MazeCanvas game;
 
-	BackCommand(MazeCanvas game, String text)
+	ThanksScreen(MazeCanvas game, String text)
 	{
 		super(text);
 		this.game = game;
