@@ -1,0 +1,106 @@
+package myApp;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * Jobs 5 to 8: the main menu, help and about, controls config, exit.
+ */
+public class MenuTest
+{
+	@Test
+	public void keysMoveTheSelectionWithWrapAndTheMenuKeyExits() throws Exception
+	{
+		Phone phone = Phone.start("memory");
+		phone.setUpKeys();
+		Object menu = phone.scene();
+		phone.key(Phone.UP);
+		phone.key(Phone.DOWN);
+		phone.key(Phone.DOWN);
+		phone.key(Phone.UP);
+		phone.key(Phone.UP);
+		phone.key(Phone.UP);
+		phone.key(Phone.SELECT);
+		phone.waitForScene("HelpMenuItem");
+		assertEquals("about", ((String[]) Phone.field(menu, "items"))[Phone.intField(menu, "selected")]);
+		phone.key(Phone.MENU);
+		phone.waitForScene("MainMenu");
+		phone.key(Phone.MENU);
+		phone.waitForExit();
+	}
+
+	@Test
+	public void touchOpensAnItemAndBackExits() throws Exception
+	{
+		Phone phone = Phone.start("memory");
+		phone.setUpTouch();
+		phone.touchItem(2);
+		phone.waitForScene("ControlsMenuItem");
+		phone.touch(10, 10);
+		phone.waitForScene("MainMenu");
+		phone.back();
+		phone.waitForExit();
+	}
+
+	@Test
+	public void helpAndAboutShowTheirTextsAndReturn() throws Exception
+	{
+		Phone phone = Phone.start("memory");
+		phone.setUpKeys();
+		phone.key(Phone.DOWN);
+		phone.key(Phone.DOWN);
+		phone.key(Phone.SELECT);
+		phone.waitForScene("ControlsMenuItem");
+		assertEquals(Phone.field(phone.canvas(), "helpText"), Phone.field(phone.scene(), "text"));
+		phone.key(Phone.LEFT);
+		phone.waitForScene("MainMenu");
+		phone.key(Phone.DOWN);
+		phone.key(Phone.SELECT);
+		phone.waitForScene("HelpMenuItem");
+		assertEquals("Cheese Maze 3D\nv1.0\nby Maze Works\n\nmazeworks.example", Phone.field(phone.scene(), "text"));
+		phone.key(Phone.RIGHT);
+		phone.waitForScene("MainMenu");
+	}
+
+	@Test
+	public void controlsConfigSetsNewKeysThenShowsHelpAndMenu() throws Exception
+	{
+		Phone phone = Phone.start("memory");
+		phone.setUpKeys();
+		phone.key(Phone.DOWN);
+		phone.key(Phone.SELECT);
+		phone.waitForScene("LevelScreen");
+		assertEquals(0, Phone.intField(phone.scene(), "phase"));
+		int[] keys = { 50, 56, 52, 54, 53, 42 };
+		phone.key(35);
+		for (int i = 0; i < keys.length; i++) phone.key(keys[i]);
+		phone.waitForScene("ReturnCommand");
+		assertArrayEquals(keys, (int[]) phone.screen("keyCodes"));
+		phone.key(53);
+		phone.waitForScene("MainMenu");
+		phone.key(42);
+		phone.waitForExit();
+	}
+
+	@Test
+	public void backInControlsConfigReturnsToTheMenu() throws Exception
+	{
+		Phone phone = Phone.start("memory");
+		phone.setUpTouch();
+		phone.touchItem(1);
+		phone.waitForScene("LevelScreen");
+		phone.back();
+		phone.waitForScene("MainMenu");
+	}
+
+	@Test
+	public void exitItemDestroysTheMidlet() throws Exception
+	{
+		Phone phone = Phone.start("memory");
+		phone.setUpKeys();
+		phone.key(Phone.UP);
+		phone.key(Phone.SELECT);
+		phone.waitForExit();
+	}
+}
