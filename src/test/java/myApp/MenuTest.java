@@ -2,6 +2,8 @@ package myApp;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Font;
+
 import org.junit.Test;
 
 /**
@@ -53,6 +55,21 @@ public class MenuTest
 		phone.key(Phone.SELECT);
 		phone.waitForScene("ControlsMenuItem");
 		assertEquals(Phone.field(phone.canvas(), "helpText"), Phone.field(phone.scene(), "text"));
+		int[][] screen = phone.screenshot();
+		// The medium font, as the screen is 208 pixels high
+		int lineHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM).getHeight();
+		for (int line = 0; line < 6; line++)
+		{
+			boolean text = false;
+			for (int y = 8 + line * lineHeight; y < 8 + (line + 1) * lineHeight; y++)
+				for (int x = 0; x < screen[y].length; x++)
+				{
+					if ((screen[y][x] & 0xffffff) != 0xffffff) continue;
+					assertTrue("text stays inside the margin at " + x + "," + y, x < screen[y].length - 8);
+					text = true;
+				}
+			assertEquals("two lines, the second wrapped into three: line " + line, line < 4, text);
+		}
 		phone.key(Phone.LEFT);
 		phone.waitForScene("MainMenu");
 		phone.key(Phone.DOWN);

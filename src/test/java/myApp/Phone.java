@@ -2,7 +2,13 @@ package myApp;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
@@ -35,12 +41,9 @@ final class Phone
 	static Phone start(String rms) throws Exception
 	{
 		Headless.main(new String[] { "--rms", rms, "myApp.MyMidlet" });
-		final Phone phone = new Phone(MIDletBridge.getCurrentMIDlet());
-		phone.waitFor("the first paint", new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return phone.display.getCurrent() != null && ((Integer) phone.screen("screenWidth")) > 0;
-			}
-		});
+		Phone phone = new Phone(MIDletBridge.getCurrentMIDlet());
+		phone.waitFor("the first paint",
+				() -> phone.display.getCurrent() != null && (Integer) phone.screen("screenWidth") > 0);
 		return phone;
 	}
 
@@ -56,17 +59,42 @@ final class Phone
 		display.pointerReleased(x, y);
 	}
 
+	/** Presses the Back soft key, after the events sent before it */
 	void back() throws Exception
 	{
-		display.commandAction((javax.microedition.lcdui.Command) field(canvas(), "backCommand"), display.getCurrent());
+		Command back = (Command) field(canvas(), "backCommand");
+		display.getDisplay().callSerially(() -> display.commandAction(back, display.getCurrent()));
 	}
 
-	/** Touches item number index of the menu on screen, where the menu last drew it */
+	/** Waits until the events sent so far have been delivered */
+	void sync() throws Exception
+	{
+		AtomicBoolean delivered = new AtomicBoolean();
+		display.getDisplay().callSerially(() -> delivered.set(true));
+		waitFor("the events sent before", delivered::get);
+	}
+
+	/** Touches item number index of the menu on screen, where the menu drew it */
 	void touchItem(int index) throws Exception
 	{
+		sync();
+		waitFor("the menu's layout", () -> intField(scene(), "itemHeight") > 0);
 		int top = ((Integer) field(scene(), "listTop")).intValue();
 		int height = ((Integer) field(scene(), "itemHeight")).intValue();
 		touch(88, top + index * height + height / 2);
+	}
+
+	/** Paints the current screen, once the events sent before are done, and returns its pixels */
+	int[][] screenshot() throws Exception
+	{
+		sync();
+		Displayable current = display.getCurrent();
+		Image image = Image.createImage(current.getWidth(), current.getHeight());
+		display.paint(image.getGraphics());
+		int[][] pixels = new int[image.getHeight()][image.getWidth()];
+		for (int y = 0; y < pixels.length; y++)
+			image.getRGB(pixels[y], 0, pixels[y].length, 0, y, pixels[y].length, 1);
+		return pixels;
 	}
 
 	/** The value of a public static field of unnamed.Screen, as the game sees it */
@@ -130,40 +158,30 @@ final class Phone
 	void waitFor(String what, Callable<Boolean> condition) throws Exception
 	{
 		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call().booleanValue())
+		while (!condition.call())
 		{
 			if (System.currentTimeMillis() > end) Assert.fail("timed out waiting for " + what + "; scene is " + sceneName());
 			Thread.sleep(20);
 		}
 	}
 
-	void waitForScene(final String name) throws Exception
+	void waitForScene(String name) throws Exception
 	{
-		waitFor(name, new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return Boolean.valueOf(name.equals(sceneName()));
-			}
-		});
+		waitFor(name, () -> name.equals(sceneName()));
 	}
 
-	/** Waits until the maze has run every queued action */
+	/** Waits until the maze has run every action sent so far */
 	void waitForMoves() throws Exception
 	{
-		final Object maze = scene();
-		waitFor("the moves to end", new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return Boolean.valueOf(((java.util.Vector) field(maze, "actions")).isEmpty());
-			}
-		});
+		sync();
+		Object maze = scene();
+		waitFor("the moves to end",
+				() -> ((Vector) field(maze, "actions")).isEmpty() && field(maze, "currentAction") == null);
 	}
 
 	void waitForExit() throws Exception
 	{
-		waitFor("the MIDlet to be destroyed", new Callable<Boolean>() {
-			public Boolean call() {
-				return Boolean.valueOf(MIDletBridge.getCurrentMIDlet() != midlet);
-			}
-		});
+		waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 
 	/** Answers the set-up with keys, binds KEYS and goes on to the main menu */

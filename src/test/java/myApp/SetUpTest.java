@@ -23,17 +23,13 @@ public class SetUpTest
 	@Test
 	public void keySetUpRefusesAUsedKeyAndSavesTheSet() throws Exception
 	{
-		final Phone phone = Phone.start("memory");
+		Phone phone = Phone.start("memory");
 		phone.waitForScene("GameScreen");
-		final Object setUp = phone.scene();
+		Object setUp = phone.scene();
 		phone.key(Phone.UP - 10);
 		phone.key(Phone.UP);
 		phone.display.keyPressed(Phone.UP);
-		phone.waitFor("key used", new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return (Boolean) Phone.field(setUp, "keyConflict");
-			}
-		});
+		phone.waitFor("key used", () -> (Boolean) Phone.field(setUp, "keyConflict"));
 		assertEquals("a used key is refused", 1, Phone.intField(setUp, "index"));
 		phone.display.keyReleased(Phone.UP);
 		for (int i = 1; i < Phone.KEYS.length; i++) phone.key(Phone.KEYS[i]);
