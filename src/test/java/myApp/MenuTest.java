@@ -90,8 +90,7 @@ public class MenuTest
 		phone.waitForScene("LevelScreen");
 		assertEquals(0, Phone.intField(phone.scene(), "phase"));
 		int[] keys = { 50, 56, 52, 54, 53, 42 };
-		phone.key(35);
-		for (int i = 0; i < keys.length; i++) phone.key(keys[i]);
+		phone.bindKeys(keys);
 		phone.waitForScene("ReturnCommand");
 		assertArrayEquals(keys, (int[]) phone.screen("keyCodes"));
 		phone.key(53);

@@ -184,12 +184,18 @@ final class Phone
 		waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 
+	/** Answers "have touchscreen?" with a key, then binds the given keys to the six actions */
+	void bindKeys(int[] keys)
+	{
+		key(keys[0] - 10);
+		for (int i = 0; i < keys.length; i++) key(keys[i]);
+	}
+
 	/** Answers the set-up with keys, binds KEYS and goes on to the main menu */
 	void setUpKeys() throws Exception
 	{
 		waitForScene("GameScreen");
-		key(KEYS[0] - 10);
-		for (int i = 0; i < KEYS.length; i++) key(KEYS[i]);
+		bindKeys(KEYS);
 		waitForScene("PlayMenuItem");
 		key(SELECT);
 		waitForScene("MainMenu");

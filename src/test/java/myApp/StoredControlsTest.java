@@ -66,8 +66,7 @@ public class StoredControlsTest
 		assertEquals("unnamed.AccelerometerSensor", phone.screen("sensorHelper").getClass().getName());
 		phone.touchItem(1);
 		phone.waitForScene("LevelScreen");
-		phone.key(Phone.UP - 10);
-		for (int i = 0; i < Phone.KEYS.length; i++) phone.key(Phone.KEYS[i]);
+		phone.bindKeys(Phone.KEYS);
 		phone.waitForScene("ReturnCommand");
 		assertEquals("kbda", new String(Phone.record("kbd"), 0, 4));
 		phone.key(Phone.SELECT);

@@ -27,7 +27,6 @@ public class Transform
 	public void postRotate(float angle, float ax, float ay, float az)
 	{
 		float length = (float) Math.sqrt(ax * ax + ay * ay + az * az);
-		if (length == 0) return;
 		float x = ax / length, y = ay / length, z = az / length;
 		float c = (float) Math.cos(Math.toRadians(angle));
 		float s = (float) Math.sin(Math.toRadians(angle));
