@@ -182,8 +182,8 @@ public abstract class LevelGridScreen extends Screen
 		if (!pointerEnabled) return;
 		int startX = 12;
 		int startY = headerHeight + 12;
-		// Uses the layout from the last draw; taps left or above the grid give negative indices,
-		// caught only by the level limits.
+		// Uses the layout from the last draw; taps left, above or right of the grid are ignored.
+		if (x < startX || y < startY || x - startX >= columns * (cellSize + cellGap)) return;
 		cursorColumn = (x - startX) / (cellSize + cellGap);
 		cursorRow = (y - startY) / (cellSize + cellGap);
 		selectedLevel = cursorColumn + (cursorRow * columns) + 1;

@@ -128,6 +128,9 @@ public class LevelTest
 		touchLevel(grid, 2);
 		phone.sync();
 		assertSame("level 2 is locked", grid, phone.scene());
+		phone.touch(20, 2);
+		phone.sync();
+		assertSame("the heading above the grid chooses no level", grid, phone.scene());
 		phone.back();
 		phone.waitForScene("MainMenu");
 		phone.touchItem(0);
