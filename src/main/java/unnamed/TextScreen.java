@@ -66,7 +66,7 @@ public abstract class TextScreen extends Screen
 		}
 		position = 0;
 		mainLoop:
-		while (true)
+		while (position < chars.length)
 		{
 			xOffset = 0;
 			tempChar = 0;

@@ -3,6 +3,8 @@ package myApp;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -78,6 +80,13 @@ public class MenuTest
 		assertEquals("Cheese Maze 3D\nv1.0\nby Maze Works\n\nmazeworks.example", Phone.field(phone.scene(), "text"));
 		phone.key(Phone.RIGHT);
 		phone.waitForScene("MainMenu");
+		// A text that ends in a line break draws without running past its end
+		phone.canvas().getClass().getField("aboutText").set(phone.canvas(), "about\n");
+		phone.key(Phone.SELECT);
+		phone.waitForScene("HelpMenuItem");
+		phone.sync();
+		Object about = phone.scene();
+		about.getClass().getMethod("drawScreen", Graphics.class).invoke(about, Image.createImage(176, 208).getGraphics());
 	}
 
 	@Test
