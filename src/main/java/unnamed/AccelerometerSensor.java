@@ -43,8 +43,8 @@ public final class AccelerometerSensor
     {
         try
         {
-            ((SensorConnection) connection).close();
             ((SensorConnection) connection).removeDataListener();
+            ((SensorConnection) connection).close();
             connection = null;
         }
         catch (Exception e) { return false; } // discard all exceptions

@@ -209,7 +209,7 @@ public abstract class KeyConfigScreen extends Screen
 			keyEnabled = false;
 			keyFile.close();
 		}
-		else failed = true;
+		else { failed = true; keyFile.close(); }
 		// True means configuration is still needed.
 		return failed;
 	}

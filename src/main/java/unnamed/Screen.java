@@ -95,7 +95,8 @@ public abstract class Screen
 		if (resourceClass == null) resourceClass = loadClass("java.lang.Class");
 		// Null when the file is missing, which Image.createImage then rejects with an exception.
 		InputStream in = resourceClass.getResourceAsStream(fileName);
-		return Image.createImage(in);	
+		try { return Image.createImage(in); }
+		finally { if (in != null) in.close(); }
 	}
 	/**
 	 * Checks if a resource exists in the res directory
@@ -104,9 +105,10 @@ public abstract class Screen
 	{
 		if (resourceClass == null) resourceClass = loadClass("java.lang.Class");
 		InputStream in = resourceClass.getResourceAsStream(fileName);
-		// The stream is only probed for existence and is not closed here.
+		// The stream is only probed for existence and is closed again.
 		if (in == null) return false;
-		else return true;
+		try { in.close(); } catch (IOException e) { }
+		return true;
 	}
 	/**
 	 * Returns max of two values
