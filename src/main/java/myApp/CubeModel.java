@@ -65,35 +65,35 @@ public class CubeModel{
 	
 			// Normals are signed bytes, so 127 is the largest unit length; all four vertices of a
 			// face share the face's normal.
-			byte normals0[] = { (byte) 0, (byte) 0, (byte) 127,
-									 (byte) 0, (byte) 0, (byte) 127,
-									 (byte) 0, (byte) 0, (byte) 127,
-									 (byte) 0, (byte) 0, (byte) 127 };
+			byte normals0[] = { 0, 0, 127,
+									 0, 0, 127,
+									 0, 0, 127,
+									 0, 0, 127 };
 	
-			byte normals1[] = { (byte) 0, (byte) -127, (byte) 0,
-									 (byte) 0, (byte) -127, (byte) 0,
-									 (byte) 0, (byte) -127, (byte) 0,
-									 (byte) 0, (byte) -127, (byte) 0 };
+			byte normals1[] = { 0, -127, 0,
+									 0, -127, 0,
+									 0, -127, 0,
+									 0, -127, 0 };
 	
-			byte normals2[] = { (byte) 0, (byte) 0, (byte) -127,
-							         (byte) 0, (byte) 0, (byte) -127,
-							         (byte) 0, (byte) 0, (byte) -127,
-							         (byte) 0, (byte) 0, (byte) -127 };
+			byte normals2[] = { 0, 0, -127,
+							         0, 0, -127,
+							         0, 0, -127,
+							         0, 0, -127 };
 	
-			byte normals3[] = { (byte) 127, (byte) 0, (byte) 0,
-							          (byte) 127, (byte) 0, (byte) 0,
-							          (byte) 127, (byte) 0, (byte) 0,
-							          (byte) 127, (byte) 0, (byte) 0 };
+			byte normals3[] = { 127, 0, 0,
+							          127, 0, 0,
+							          127, 0, 0,
+							          127, 0, 0 };
 	
-			byte normals4[] = { (byte) 0, (byte) 127, (byte) 0,
-							         (byte) 0, (byte) 127, (byte) 0,
-							         (byte) 0, (byte) 127, (byte) 0,
-							         (byte) 0, (byte) 127, (byte) 0 };
+			byte normals4[] = { 0, 127, 0,
+							         0, 127, 0,
+							         0, 127, 0,
+							         0, 127, 0 };
 	
-			byte normals5[] = { (byte) -127, (byte) 0, (byte) 0,
-							         (byte) -127, (byte) 0, (byte) 0,
-							         (byte) -127, (byte) 0, (byte) 0,
-							         (byte) -127, (byte) 0, (byte) 0 };
+			byte normals5[] = { -127, 0, 0,
+							         -127, 0, 0,
+							         -127, 0, 0,
+							         -127, 0, 0 };
 	
 			// Texture coordinates are 0 or 1, mapping the whole image once onto every face.
 			short texCoords0[] = { 0, 1, 1, 1, 0, 0, 1, 0 };
@@ -180,21 +180,21 @@ public class CubeModel{
 	    	
 	    	Image textureImage = Image.createImage(imgName);
 			// RGB format drops any alpha from the loaded image.
-			Image2D image2D = new Image2D(javax.microedition.m3g.Image2D.RGB, textureImage);
+			Image2D image2D = new Image2D(Image2D.RGB, textureImage);
 		    texture = new Texture2D(image2D);
 					
 		    // Nearest filtering on both minification and magnification gives sharp texels.
 		    texture.setFiltering( Texture2D.FILTER_NEAREST, 
-			   texture.FILTER_NEAREST);
+			   Texture2D.FILTER_NEAREST);
 		    texture.setWrapping( Texture2D.WRAP_REPEAT, 
-			   texture.WRAP_REPEAT);
+			   Texture2D.WRAP_REPEAT);
 		    // Modulate multiplies the texel by the lit material colour.
 		    texture.setBlending(Texture2D.FUNC_MODULATE);
 		    
 		    app.setTexture(0, texture);
 		   
 	    }
-		catch(java.lang.Exception e){
+		catch(Exception e){
 	    }
     	app.setMaterial( material );
 	    PolygonMode polyMode = new PolygonMode();

@@ -148,8 +148,8 @@ public final class LevelMesh
 		// copy the chosen face, scale it and move it to (x, y, z)
 		for(int i = 0; i < 12; i++)
 		{
-			sNewPos[i] = (short) cube[i + facelengthin12arr];
-			sNewNorms[i] = (byte) cube_N[i + facelengthin12arr];
+			sNewPos[i] = cube[i + facelengthin12arr];
+			sNewNorms[i] = cube_N[i + facelengthin12arr];
 			
 			// Divide first to turn 0/20 into 0/2, then scale: with dim 10 a coordinate of 20
 			// becomes 2*5=10. An odd dim loses its half to integer division.
@@ -169,7 +169,7 @@ public final class LevelMesh
 		for(int i = 0; i < 8; i++)
 		{
 			// Texture coordinates are 8 per face, so face n starts at 8*(n-1).
-			sNewTexs[i] = (short) cube_T[i + (whichface-1)*8];
+			sNewTexs[i] = cube_T[i + (whichface-1)*8];
 		}
 		
 		// Twelve shorts give 4 vertices of 3 components each.

@@ -183,7 +183,7 @@ private int turnFrames = 5;
             {
                // Cells compare against character codes, so map values hold the characters '1' to
                // '5'.
-               if (this.grid[x][y][z] == (int) '2')
+               if (this.grid[x][y][z] == '2')
                {
                   // A face is only added where the neighbour is not a wall, so shared faces
                   // between wall cells are never built.
@@ -210,7 +210,7 @@ private int turnFrames = 5;
                }
 
 
-               if (this.grid[x][y][z] == (int) '4')
+               if (this.grid[x][y][z] == '4')
                {
                   if (!this.isWallCell(x - 1, y, z))
                   {
@@ -236,7 +236,7 @@ private int turnFrames = 5;
 
                // The start cell '1' moves the camera to the cell centre at height 10 before
                // turning it; several '1' cells would add their offsets together.
-               if (this.grid[x][y][z] == (int) '1')
+               if (this.grid[x][y][z] == '1')
                {
                   Transform t = new Transform();
                   cameraRig.camera.getTransform(t);
@@ -246,7 +246,7 @@ private int turnFrames = 5;
                   cameraRig.rotateX(90);
                }
 
-               if (this.grid[x][y][z] == (int) '5')
+               if (this.grid[x][y][z] == '5')
                {
                   // Each cheese gets its own mesh so it can be removed from the world when
                   // collected.
@@ -551,7 +551,7 @@ private int turnFrames = 5;
       }
       // Only '2' counts as a wall; exit cells '4' do not block movement or hide neighbouring
       // faces.
-      if (this.grid[x][y][z] == (int) '2')
+      if (this.grid[x][y][z] == '2')
       {
          return true;
       }

@@ -58,7 +58,7 @@ public final class ByteBuffer
 		for (int count = position + 3; count >= position; count--)
 		{
 			longvalue <<= 8;
-			longvalue |= ((int)data[count] & 255);
+			longvalue |= (data[count] & 255);
 		}
 		position += 4;
 		return ((int)longvalue);

@@ -43,19 +43,19 @@ public abstract class KeyConfigScreen extends Screen
 		if (phase == 0)
 		{
 			g.setColor(dimColor(192));
-			g.drawString("have touchscreen?", screenWidth / 2, listTop - standardHeight, g.TOP | g.HCENTER);
+			g.drawString("have touchscreen?", screenWidth / 2, listTop - standardHeight, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(dimColor(176));
 			g.drawRect(5, listTop + 5, screenWidth-11, screenHeight-(listTop+11));
 			g.setColor(dimColor(48));
 			g.fillRect(6, listTop+6, screenWidth-12, screenHeight-(listTop+12));
 			g.setColor(dimColor(192));
-			g.drawString("no: press any key", screenWidth / 2, (screenHeight - listTop) / 2 + standardHeight, g.TOP | g.HCENTER);
-			g.drawString("yes: touch the screen", screenWidth / 2, (screenHeight - listTop) / 2 - standardHeight, g.TOP | g.HCENTER);
+			g.drawString("no: press any key", screenWidth / 2, (screenHeight - listTop) / 2 + standardHeight, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("yes: touch the screen", screenWidth / 2, (screenHeight - listTop) / 2 - standardHeight, Graphics.TOP | Graphics.HCENTER);
 		}
 		else if (phase == 1)
 		{
 			g.setColor(dimColor(192));
-			g.drawString("controls config", screenWidth / 2, listTop - standardHeight, g.TOP | g.HCENTER);
+			g.drawString("controls config", screenWidth / 2, listTop - standardHeight, Graphics.TOP | Graphics.HCENTER);
 			// Centres the list of action rows vertically within the box below the heading.
 			int itemTop = listTop + (screenHeight - listTop) / 2 - standardHeight * actionNames.length / 2;
 			g.setColor(dimColor(176));
@@ -67,14 +67,14 @@ public abstract class KeyConfigScreen extends Screen
 			{
 				g.setColor(spacer);
 				g.drawString(actionNames[count], screenWidth / 10, itemTop + count * standardHeight,
-						g.TOP | g.LEFT);
+						Graphics.TOP | Graphics.LEFT);
 				// Actions already assigned get a tick mark.
-				if (count < index) g.drawString("[v]", screenWidth / 2 + screenWidth / 4, itemTop + count * standardHeight, g.TOP | g.HCENTER);
+				if (count < index) g.drawString("[v]", screenWidth / 2 + screenWidth / 4, itemTop + count * standardHeight, Graphics.TOP | Graphics.HCENTER);
 				if (count == index)
 				{
 					// Shown while a duplicate key is held; cleared on key release.
-					if (keyConflict) g.drawString("key used", screenWidth / 2 + screenWidth / 6 + 6, itemTop + count * standardHeight, g.TOP | g.HCENTER);
-					else g.drawString("? (press key)", screenWidth / 2 + screenWidth / 6 + 6, itemTop + count * standardHeight, g.TOP | g.HCENTER);
+					if (keyConflict) g.drawString("key used", screenWidth / 2 + screenWidth / 6 + 6, itemTop + count * standardHeight, Graphics.TOP | Graphics.HCENTER);
+					else g.drawString("? (press key)", screenWidth / 2 + screenWidth / 6 + 6, itemTop + count * standardHeight, Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 		}

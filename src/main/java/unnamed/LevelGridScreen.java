@@ -55,7 +55,7 @@ public abstract class LevelGridScreen extends Screen
 		if (heading != null)
 		{
 			g.setColor(dimColor(192));
-			g.drawString(heading, screenWidth / 2, headerHeight - standardHeight, g.TOP | g.HCENTER);
+			g.drawString(heading, screenWidth / 2, headerHeight - standardHeight, Graphics.TOP | Graphics.HCENTER);
 		}
 		g.setColor(dimColor(176));
 		g.drawRect(5, 5 + headerHeight, screenWidth-11, screenHeight-(11+headerHeight));
@@ -126,13 +126,13 @@ public abstract class LevelGridScreen extends Screen
 		// medium font.
 		if (cellId > unlockedLevels)
 		{
-			g.drawString("" + cellId, x + (width/2), y + (height/2) - standardHeight, g.TOP | g.HCENTER);
-			g.drawString("(locked)", x + (width/2), y + (height/2), g.TOP | g.HCENTER);
+			g.drawString("" + cellId, x + (width/2), y + (height/2) - standardHeight, Graphics.TOP | Graphics.HCENTER);
+			g.drawString("(locked)", x + (width/2), y + (height/2), Graphics.TOP | Graphics.HCENTER);
 		}
 		else
 		{
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
-			g.drawString("" + cellId, x + (width/2), y + ((height-standardHeight)/2), g.TOP | g.HCENTER);
+			g.drawString("" + cellId, x + (width/2), y + ((height-standardHeight)/2), Graphics.TOP | Graphics.HCENTER);
 		}
 		g.setColor(highlightColor);
 		g.drawRoundRect(x, y, width, height, width / 2, height / 2);

@@ -50,7 +50,7 @@ public abstract class MenuScreen extends Screen
 		if (title != null)
 		{
 			g.setColor(dimColor(192));
-			g.drawString(title, screenWidth / 2, standardHeight / 2, g.TOP | g.HCENTER);
+			g.drawString(title, screenWidth / 2, standardHeight / 2, Graphics.TOP | Graphics.HCENTER);
 			// The title takes two text lines of space above the list box.
 			listTop += standardHeight * 2;
 		}
@@ -72,12 +72,12 @@ public abstract class MenuScreen extends Screen
 				g.fillRoundRect(12, listTop + count * itemHeight, screenWidth-24, itemHeight, itemHeight/2, itemHeight/2);
 				g.setColor(highlightColor);
 				// The vertical offset centres the text inside an item taller than the font.
-				g.drawString(items[count], screenWidth / 2, listTop + count * itemHeight + (itemHeight - standardHeight) / 2, g.TOP | g.HCENTER);
+				g.drawString(items[count], screenWidth / 2, listTop + count * itemHeight + (itemHeight - standardHeight) / 2, Graphics.TOP | Graphics.HCENTER);
 			}
 			else
 			{
 				g.setColor(color2);
-				g.drawString(items[count], screenWidth / 2, listTop + count * itemHeight + (itemHeight - standardHeight) / 2, g.TOP | g.HCENTER);
+				g.drawString(items[count], screenWidth / 2, listTop + count * itemHeight + (itemHeight - standardHeight) / 2, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 	}

@@ -85,7 +85,7 @@ public abstract class TextScreen extends Screen
 					// Draw until line break
 					displayText = new String(chars, posLimit, tempChar);
 					g.setColor(color);
-					g.drawString(displayText, indentOffset, yOffset + indentOffset, g.TOP | g.LEFT);
+					g.drawString(displayText, indentOffset, yOffset + indentOffset, Graphics.TOP | Graphics.LEFT);
 					yOffset += yIncrement;
 					position++;
 					continue mainLoop;
@@ -96,7 +96,7 @@ public abstract class TextScreen extends Screen
 					// Draw last line of text
 					displayText = new String(chars, posLimit, tempChar);
 					g.setColor(color);
-					g.drawString(displayText, indentOffset, yOffset + indentOffset, g.TOP | g.LEFT);
+					g.drawString(displayText, indentOffset, yOffset + indentOffset, Graphics.TOP | Graphics.LEFT);
 					break mainLoop;
 				}
 				position++;
@@ -117,7 +117,7 @@ public abstract class TextScreen extends Screen
 			// Draw until word wrap
 			displayText = new String(chars, posLimit, tempChar);
 			g.setColor(color);
-			g.drawString(displayText, indentOffset, yOffset + indentOffset, g.TOP | g.LEFT);
+			g.drawString(displayText, indentOffset, yOffset + indentOffset, Graphics.TOP | Graphics.LEFT);
 			yOffset += yIncrement;
 		}
 	}
