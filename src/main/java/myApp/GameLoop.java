@@ -34,9 +34,9 @@ final class GameLoop extends Thread {
             }
 
             // update the current scene once per frame
-            MazeCanvas canvas;
-            // A null scene skips the update, since the scene can be unset at any time.
-            if ((canvas = midlet.cnv).scene != null)
+            MazeCanvas canvas = midlet.cnv;
+            // A null scene skips the update.
+            if (canvas.scene != null)
                 canvas.scene.onShow();
         }
     }

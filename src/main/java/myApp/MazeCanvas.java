@@ -233,17 +233,10 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
         RecordStoreFile rms = new RecordStoreFile("vb");
         rms.open();
 
-        boolean found = false;
-
-        ByteBuffer buffer = null;
-
         String header = rms.readShortText(1, 5);
         // Only a record starting with "vb" is parsed; otherwise -1 signals that nothing was saved.
-        if (header.startsWith("vb"))
-            found = true;
-
-        if (found) {
-            buffer = new ByteBuffer(1000);
+        if (header.startsWith("vb")) {
+            ByteBuffer buffer = new ByteBuffer(1000);
             buffer.setData(rms.readBytes(1));
             // Marker 112 is followed by the value and 101 ends the record; if 112 repeats, the
             // last value wins. A record without 101 keeps the loop reading past the stored data.
@@ -282,17 +275,14 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
 
     static void saveValue(int score) {
         // store in rms
-        ByteBuffer buffer = null;
-
-        buffer = new ByteBuffer(1000);
+        ByteBuffer buffer = new ByteBuffer(1000);
         buffer.writeString("vb");
 
         buffer.writeInt(112);
         buffer.writeInt(score);
         buffer.writeInt(101);
 
-        RecordStoreFile rms = null;
-        rms = new RecordStoreFile("vb");
+        RecordStoreFile rms = new RecordStoreFile("vb");
         rms.open();
         // The store is recreated so it only ever holds the single latest record.
         rms.recreate();

@@ -67,15 +67,11 @@ private int turnFrames = 5;
 
    public MazeScene( GridData grid, int level )
    {
-      Vector values = new Vector();
-      Image image;
-      int height;
       // The bar is as wide as the larger screen side so it still spans the screen after rotation.
       int width = max( screenWidth, screenHeight );
       {
          int red, green, blue, alpha;
-         int height2 = max( screenWidth, screenHeight ) / 10;
-         height = height2;
+         int height = max( screenWidth, screenHeight ) / 10;
          int[] hudBarColors = new int[width * height];
          // black bar, more opaque at the top than at the bottom
          final int start_alpha = 0xa0;
@@ -86,14 +82,14 @@ private int turnFrames = 5;
          final int end_blue_green = 0;
          for (int x = 0; x < width; x++)
          {
-            for (int y = 0; y < height2; y++)
+            for (int y = 0; y < height; y++)
             {
                // Colours blend linearly from the start to the end values down the rows; alpha goes
                // from 0xa0 at the top to just above 0x50 at the last row.
-               red = (start_red * (height2 - y) + end_red * y) / height2;
-               green = (start_blue_green * (height2 - y) + end_blue_green * y) / height2;
-               blue = (start_blue_green * (height2 - y) + end_blue_green * y) / height2;
-               alpha = (start_alpha * (height2 - y) + end_alpha * y) / height2;
+               red = (start_red * (height - y) + end_red * y) / height;
+               green = (start_blue_green * (height - y) + end_blue_green * y) / height;
+               blue = (start_blue_green * (height - y) + end_blue_green * y) / height;
+               alpha = (start_alpha * (height - y) + end_alpha * y) / height;
 
 
                 if( red > 255 )
@@ -115,10 +111,9 @@ private int turnFrames = 5;
                hudBarColors[x + (y * width)] = alpha << 24 | red << 16 | green << 8 | blue;
             }
          }
-         image = Image.createRGBImage( hudBarColors, width, height, true );
+         hudBar = Image.createRGBImage( hudBarColors, width, height, true );
       }
-      hudBar = image;
-      actions = values;
+      actions = new Vector();
       world = new World();
       cameraRig = new CameraRig();
       cameraRig.camera = new Camera();
@@ -589,11 +584,8 @@ private int turnFrames = 5;
       short[] rawVertexArray = new short[(t1.size() / 2) * 3];
       for (int i = 0; i < rawVertexArray.length / 3; i++)
       {
-         short t2, t3;
-         t2 = ( (Integer) t1.elementAt(i << 1)).shortValue();
-         t3 = ( (Integer) t1.elementAt( (i << 1) + 1)).shortValue();
-         rawVertexArray[i * 3] = t2;
-         rawVertexArray[ (i * 3) + 1] = t3;
+         rawVertexArray[i * 3] = ( (Integer) t1.elementAt(i << 1)).shortValue();
+         rawVertexArray[ (i * 3) + 1] = ( (Integer) t1.elementAt( (i << 1) + 1)).shortValue();
          rawVertexArray[ (i * 3) + 2] = 0;
       }
       for (int i = 0; i < rawVertexArray.length; i++)
@@ -680,11 +672,8 @@ private int turnFrames = 5;
       short[] rawVertexArray = new short[(t1.size() / 2) * 3];
       for (int i = 0; i < rawVertexArray.length / 3; i++)
       {
-         short t2, t3;
-         t2 = ( (Integer) t1.elementAt(i << 1)).shortValue();
-         t3 = ( (Integer) t1.elementAt( (i << 1) + 1)).shortValue();
-         rawVertexArray[i * 3] = t2;
-         rawVertexArray[ (i * 3) + 1] = t3;
+         rawVertexArray[i * 3] = ( (Integer) t1.elementAt(i << 1)).shortValue();
+         rawVertexArray[ (i * 3) + 1] = ( (Integer) t1.elementAt( (i << 1) + 1)).shortValue();
          // Floor vertices lie at z = 1, which becomes 20 after scaling, one cell above the ceiling
          // plane at z = 0.
          rawVertexArray[ (i * 3) + 2] = 1;

@@ -38,7 +38,7 @@ public abstract class KeyConfigScreen extends Screen
 		else if (screenHeight < 400) g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		else g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
 		// Content starts one and a half font heights down, leaving room for the heading above it.
-		int standardHeight = g.getFont().getHeight(), listTop = 0 + standardHeight;
+		int standardHeight = g.getFont().getHeight(), listTop = standardHeight;
 		listTop += standardHeight / 2;
 		if (phase == 0)
 		{

@@ -90,7 +90,7 @@ public final class RecordStoreFile
 	**/
 	public final String readText(int recordId)
 	{
-		String text = new String();
+		String text = "";
 		byte[] data = null;
 		try
 		{
@@ -99,7 +99,6 @@ public final class RecordStoreFile
 			data = store.getRecord(1);
 		}
 		catch (Exception e) { }
-		text = "";
 		if (data != null) for (int count = 0; count < data.length; count++)
 		{
 			// Each byte becomes one char, so only single-byte text reads back unchanged; negative
@@ -113,7 +112,7 @@ public final class RecordStoreFile
 	**/
 	public final String readShortText(int recordId, int maximumLength)
 	{
-		String text = new String();
+		String text = "";
 		byte[] data = null;
 		try
 		{
@@ -121,7 +120,6 @@ public final class RecordStoreFile
 			data = store.getRecord(1);
 		}
 		catch (Exception e) { }
-		text = "";
 		// Reads at most 5 bytes regardless of maximumLength.
 		if (data != null) for (int count = 0; count < data.length && count < 5; count++)
 		{

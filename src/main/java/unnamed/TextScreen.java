@@ -40,10 +40,6 @@ public abstract class TextScreen extends Screen
 		g.fillRect(6, 6, screenWidth-12, screenHeight-12);
 		// Draw text
 		int indentOffset = 8;
-		char[] chars;
-		chars = null;
-		int[] charWidth;
-		charWidth = null;
 		int position, posLimit, tempChar, xOffset, yOffset, yIncrement;
 		Font font;
 		// Empty or null text leaves just the outline.
@@ -57,9 +53,9 @@ public abstract class TextScreen extends Screen
 		font = g.getFont();
 		yIncrement = font.getHeight();
 		yOffset = 0;
-		chars = new char[text.length()];
+		char[] chars = new char[text.length()];
 		text.getChars(0, text.length(), chars, 0);
-		charWidth = new int[chars.length];
+		int[] charWidth = new int[chars.length];
 		for (int count = 0; count < chars.length; count++)
 		{
 			charWidth[count] = font.charWidth(chars[count]);
