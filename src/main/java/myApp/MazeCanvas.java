@@ -128,20 +128,20 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
 
                 // Each channel is split at 128; a channel equal to 128 matches none of the cases,
                 // so the default code stays.
-                data.grid[x][y] = 48;
+                data.grid[x][y] = '0';
                 if ((r < 128) && (g < 128) && (b < 128)) {
-                    data.grid[x][y] = 50;
+                    data.grid[x][y] = '2';
                 }
 
                 if ((r > 128) && (g < 128) && (b < 128)) {
-                    data.grid[x][y] = 49;
+                    data.grid[x][y] = '1';
                 }
                 if ((r < 128) && (g > 128) && (b < 128)) {
-                    data.grid[x][y] = 52;
+                    data.grid[x][y] = '4';
                 }
                 // Red and green both high with blue low gives the yellow tile code.
                 if ((r > 128) && (g > 128) && (b < 128)) {
-                    data.grid[x][y] = 53;
+                    data.grid[x][y] = '5';
                 }
             }
         }

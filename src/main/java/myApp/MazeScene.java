@@ -390,15 +390,15 @@ private int turnFrames = 5;
       }
       else if( x < screenWidth / 3 )
       {
-         actions.addElement( new Size( 108, turnFrames) );
+         actions.addElement( new Size('l', turnFrames) );
       }
       else if( x > ( 2 * screenWidth ) / 3 )
       {
-         actions.addElement( new Size( 114, turnFrames) );
+         actions.addElement( new Size('r', turnFrames) );
       }
       else
       {
-         actions.addElement(new Size(102,moveFrames));
+         actions.addElement(new Size('f', moveFrames));
       }
    }
 
@@ -456,16 +456,14 @@ private int turnFrames = 5;
             {
                cameraRig.translate(0, 0, moveDistance);
             }
-            // 108 and 114 are the character codes of 'l' and 'r', so pointer and key input queue
-            // the same actions.
-            if (currentAction.width == 108 )
+            if (currentAction.width == 'l')
             {
                Transform t = new Transform();
                cameraRig.camera.getTransform(t);
                t.postRotate(turnAngle, 0, 1, 0);
                cameraRig.camera.setTransform(t);
             }
-            if (currentAction.width == 114)
+            if (currentAction.width == 'r')
             {
                cameraRig.rotateY(turnAngle);
             }

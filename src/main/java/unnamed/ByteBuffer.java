@@ -14,12 +14,12 @@ public final class ByteBuffer
 	**/
 	private int position;
 	/**
-	 * Creates a 1000 byte buffer (the size argument is ignored)
+	 * Creates a buffer of the given size
 	**/
 	public ByteBuffer(int size)
 	{
-		// The size argument is ignored; writes beyond 1000 bytes throw.
-		data = new byte[1000];
+		// Writes beyond the size throw.
+		data = new byte[size];
 		position = 0;
 	}
 	/**

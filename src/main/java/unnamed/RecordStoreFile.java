@@ -86,7 +86,7 @@ public final class RecordStoreFile
 		return 0;
 	}
 	/**
-	 * Reads record 1 as text
+	 * Reads a record as text
 	**/
 	public final String readText(int recordId)
 	{
@@ -95,8 +95,7 @@ public final class RecordStoreFile
 		try
 		{
 			
-			// The recordId argument is ignored; record 1 is always read.
-			data = store.getRecord(1);
+			data = store.getRecord(recordId);
 		}
 		catch (Exception e) { }
 		if (data != null) for (int count = 0; count < data.length; count++)
@@ -108,7 +107,7 @@ public final class RecordStoreFile
 		return text;
 	}
 	/**
-	 * Reads at most the first 5 bytes of record 1 as text
+	 * Reads at most the first maximumLength bytes of a record as text
 	**/
 	public final String readShortText(int recordId, int maximumLength)
 	{
@@ -117,18 +116,17 @@ public final class RecordStoreFile
 		try
 		{
 			
-			data = store.getRecord(1);
+			data = store.getRecord(recordId);
 		}
 		catch (Exception e) { }
-		// Reads at most 5 bytes regardless of maximumLength.
-		if (data != null) for (int count = 0; count < data.length && count < 5; count++)
+		if (data != null) for (int count = 0; count < data.length && count < maximumLength; count++)
 		{
 			text += (char)data[count];
 		}
 		return text;
 	}
 	/**
-	 * Gets data blob of record 1
+	 * Gets the data blob of a record
 	**/
 	public final byte[] readBytes(int recordId)
 	{
@@ -136,7 +134,7 @@ public final class RecordStoreFile
 		try
 		{
 			
-			data = store.getRecord(1);
+			data = store.getRecord(recordId);
 		}
 		catch (Exception e) { }
 		// Null when the record or store is missing.
