@@ -60,10 +60,6 @@ public abstract class Screen
 	**/
 	public static MyMidlet midlet;
 	/**
-	 * Class object for loading resources
-	**/
-	private static Class resourceClass;
-	/**
 	 * Draws this screen to a graphics object
 	**/
 	public abstract void drawScreen(Graphics g);
@@ -92,9 +88,8 @@ public abstract class Screen
 	{
 		// Resources are looked up through the Class object of java.lang.Class, so names resolve
 		// against the jar root rather than this package.
-		if (resourceClass == null) resourceClass = loadClass("java.lang.Class");
 		// Null when the file is missing, which Image.createImage then rejects with an exception.
-		InputStream in = resourceClass.getResourceAsStream(fileName);
+		InputStream in = Class.class.getResourceAsStream(fileName);
 		try { return Image.createImage(in); }
 		finally { if (in != null) in.close(); }
 	}
@@ -103,8 +98,7 @@ public abstract class Screen
 	**/
 	public static boolean resourceExists(String fileName)
 	{
-		if (resourceClass == null) resourceClass = loadClass("java.lang.Class");
-		InputStream in = resourceClass.getResourceAsStream(fileName);
+		InputStream in = Class.class.getResourceAsStream(fileName);
 		// The stream is only probed for existence and is closed again.
 		if (in == null) return false;
 		try { in.close(); } catch (IOException e) { }
@@ -162,19 +156,5 @@ public abstract class Screen
 	**/
 	public void onBack()
 	{
-	}
-	/**
-	 * Turns a missing class into an Error so callers need no checked exception handling.
-	 */
-	private static Class loadClass(String className)
-	{
-		try
-        {
-			return Class.forName(className);
-		}
-        catch (java.lang.ClassNotFoundException e)
-        {
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
