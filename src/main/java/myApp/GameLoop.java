@@ -15,7 +15,7 @@ final class GameLoop extends Thread {
     public final void run() {
         while (true) {
             // pause game
-            if (MyMidlet.isPaused(midlet)) {
+            if (midlet.paused) {
                 try {
                     // Sleeps briefly while paused so polling does not spin the CPU.
                     sleep(30L);

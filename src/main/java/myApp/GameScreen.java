@@ -20,7 +20,7 @@ GameScreen
 		// Touch commands are rebuilt only where the device reports pointer input.
 		if (pointerEnabled)
 			game.initCommands();
-		new PlayMenuItem(this, MazeCanvas.controlsHelpText(game)).show();
+		new PlayMenuItem(this, game.controlsHelpText()).show();
 	}
 
 	public final void onConfigReset() {

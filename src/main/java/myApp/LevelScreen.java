@@ -23,7 +23,7 @@ final class LevelScreen extends KeyConfigScreen {
    public final void onConfigured()
    {
       new ReturnCommand(this,
-                        MazeCanvas.controlsHelpText(owner.getGame())).show();
+                        owner.getGame().controlsHelpText()).show();
    }
 
    /**

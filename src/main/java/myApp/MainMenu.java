@@ -58,11 +58,11 @@ MainMenu
 			ix--;
 
 			// Starts at level 1 and moves to the saved level only when it is above 1.
-			MazeCanvas.setSelection(game, 1);
+			game.lastSelection = 1;
 			int saveValue = MazeCanvas.readSavedValue();
 			if(saveValue > 1)
-				MazeCanvas.setSelection(game, saveValue);
-			new LevelItem(this, "select level", ix, MazeCanvas.getSelection(game)).show();
+				game.lastSelection = saveValue;
+			new LevelItem(this, "select level", ix, game.lastSelection).show();
 		}
 
 

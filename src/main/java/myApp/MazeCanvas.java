@@ -31,8 +31,8 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
     public String thanksText;
     public MenuScreen menu;
 
-    private int level;
-    private int lastSelection;
+    int level;
+    int lastSelection;
 
     public Screen scene;
 
@@ -94,7 +94,7 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
     /**
      * Builds the maze for new given level
      */
-    private void buildMaze() {
+    final void buildMaze() {
         Image img = null;
         try {
             // Levels are loaded as images named by number; a missing image means no more levels,
@@ -210,7 +210,7 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
         setCommandListener (this);
     }
 
-    static String controlsHelpText(MazeCanvas maze) {
+    final String controlsHelpText() {
         String text;
         if (Screen.pointerEnabled) {
             text = "Controls set: touch center/left/right to move, touch top left corner to open menu.";
@@ -220,11 +220,6 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
         }
 
         return text;
-    }
-
-    static int setSelection(MazeCanvas maze, int sel) {
-        maze.lastSelection = sel;
-        return sel;
     }
 
     static int readSavedValue() {
@@ -260,19 +255,6 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
         return result;
     }
 
-    static int getSelection(MazeCanvas maze) {
-        return maze.lastSelection;
-    }
-
-    static int nextLevel(MazeCanvas maze) {
-        // Post-increment returns the level just finished, not the new one.
-        return maze.level++;
-    }
-
-    static int getLevel(MazeCanvas maze) {
-        return maze.level;
-    }
-
     static void saveValue(int score) {
         // store in rms
         ByteBuffer buffer = new ByteBuffer(1000);
@@ -288,10 +270,6 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
         rms.recreate();
         rms.addRecord(buffer.getData());
         rms.close();
-    }
-
-    static void rebuildMaze(MazeCanvas maze) {
-        maze.buildMaze();
     }
 
 }

@@ -16,7 +16,7 @@ public class MyMidlet extends MIDlet {
     private Thread gameThread;
 
     public MazeCanvas cnv;
-    private boolean paused;
+    boolean paused;
 
     public int frameDelay;
 
@@ -64,10 +64,6 @@ public class MyMidlet extends MIDlet {
         // is gone.
         destroyApp(true);
         notifyDestroyed();
-    }
-
-    static boolean isPaused(MyMidlet midlet) {
-        return midlet.paused;
     }
 
 }

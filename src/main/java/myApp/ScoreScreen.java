@@ -30,20 +30,20 @@ ScoreScreen
 	{
 		// Advance first, then compare, so the saved selection only ever grows to the highest level
 		// reached.
-		MazeCanvas.nextLevel(game);
-		if (MazeCanvas.getLevel(game) > MazeCanvas.getSelection(game))
+		game.level++;
+		if (game.level > game.lastSelection)
 		{
-			MazeCanvas.setSelection(game, MazeCanvas.getLevel(game));
+			game.lastSelection = game.level;
 			// Persists the new highest level so the level menu can start there later.
-			MazeCanvas.saveValue(MazeCanvas.getSelection(game));
+			MazeCanvas.saveValue(game.lastSelection);
 		}
-		MazeCanvas.rebuildMaze(game);
+		game.buildMaze();
 	}
 
 	public final void
 	onRestart()
 	{
-		MazeCanvas.rebuildMaze(game);
+		game.buildMaze();
 	}
 
 }
