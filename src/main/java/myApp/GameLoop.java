@@ -37,7 +37,7 @@ final class GameLoop extends Thread {
             MazeCanvas canvas = midlet.cnv;
             // A null scene skips the update.
             if (canvas.scene != null)
-                canvas.scene.onShow();
+                canvas.scene.update();
         }
     }
 

@@ -23,7 +23,7 @@ GameScreen
 		new PlayMenuItem(this, game.controlsHelpText()).show();
 	}
 
-	public final void onConfigReset() {
+	public final void onConfigLoaded() {
 		if (pointerEnabled)
 			game.initCommands();
 		game.menu.show();

@@ -27,9 +27,9 @@ final class LevelScreen extends KeyConfigScreen {
    }
 
    /**
-    * Resetting the configuration goes back to the game's menu.
+    * Loaded controls go straight to the game's menu.
     */
-   public final void onConfigReset()
+   public final void onConfigLoaded()
    {
       owner.getGame().menu.show();
    }

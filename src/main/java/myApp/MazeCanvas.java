@@ -73,14 +73,13 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
 
         menu = new MainMenu(this, "Cheese Maze 3D", menuOptions, controlNames);
 
-        GameScreen stats = new GameScreen(this, true);
+        GameScreen setUp = new GameScreen(this, true);
 
-        // Stored key bindings are used when they load; otherwise the configuration is reset to
-        // defaults.
+        // Stored controls are used when they load; otherwise the set-up asks for them.
         if (KeyConfigScreen.loadKeyConfig(controlNames))
-            stats.setActions(controlNames);
+            setUp.setActions(controlNames);
         else
-            stats.onConfigReset();
+            setUp.onConfigLoaded();
     }
 
     /**
@@ -166,7 +165,7 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
 
             if (resolutionChanged) {
                 // size of the canvas has changed
-                scene.onHide();
+                scene.onSizeChanged();
             }
 
             scene.drawScreen(gc);

@@ -312,7 +312,7 @@ private int turnFrames = 5;
         eyeX = (int) ( mat[2] * -1.1 );
         eyeY = (int) ( mat[6] * -1.1 );
         eyeZ = (int) ( mat[10] * -1.1 );
-        // eyeX, eyeY and eyeZ end up as the cell directly ahead, which onShow tests before
+        // eyeX, eyeY and eyeZ end up as the cell directly ahead, which update tests before
         // starting a forward move.
         eyeX = eyeX + x;
         eyeY = eyeY + y;
@@ -409,7 +409,7 @@ private int turnFrames = 5;
 
    private Size currentAction = null;
 
-   public final void onShow() {
+   public final void update() {
       tick:
       if (!levelComplete)
       {
@@ -770,9 +770,9 @@ private int turnFrames = 5;
     }
 
 /**
- * The aspect ratio is recomputed because the screen size may change while the scene is hidden.
+ * The aspect ratio is recomputed when the screen size changes.
  */
-public final void onHide() {
+public final void onSizeChanged() {
         updatePerspective();
     }
 

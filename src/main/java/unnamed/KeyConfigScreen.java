@@ -12,7 +12,7 @@ public abstract class KeyConfigScreen extends Screen
 	 * Key configuration event handlers
 	**/
 	public abstract void onConfigured();
-	public abstract void onConfigReset();
+	public abstract void onConfigLoaded();
 	/**
 	 * Key status, index and action names of each key
 	**/

@@ -140,15 +140,15 @@ public abstract class Screen
 		return (255 << 24) + ((r & 255) << 16) + ((g & 255) << 8) + ((b & 255));
 	}
 	/**
-	 * Called when showing this screen
+	 * Called once a frame by the game loop
 	**/
-	public void onShow()
+	public void update()
 	{
 	}
 	/**
-	 * Called when hiding this screen
+	 * Called when the screen size has changed
 	**/
-	public void onHide()
+	public void onSizeChanged()
 	{
 	}
 	/**
