@@ -8,16 +8,15 @@ LevelItem
 {
 	private final MainMenu owner;
 
-	LevelItem(MainMenu owner, String title, int numCells, int selectedLevel)
+	LevelItem(MainMenu owner, String title, int numberOfLevels, int levelsUnlocked)
 	{
-		super(title, numCells, selectedLevel);
+		super(title, numberOfLevels, levelsUnlocked);
 		this.owner = owner;
 	}
 
 	public final void
-	onLevelSelected(int slot)
+	onLevelSelected(int levelNumber)
 	{
-		// Slot is passed straight to the game as the level to load.
-		owner.getGame().loadLevel(slot);
+		owner.getGame().loadLevel(levelNumber);
 	}
 }

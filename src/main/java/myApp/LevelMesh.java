@@ -138,7 +138,7 @@ public final class LevelMesh
 	buildLevelMesh(int x, int y, int z, int dim, int whichface, Appearance appr)
 	{
 		// Each face is 4 vertices of 3 values, so face n starts at 12*(n-1); face 3 starts at 24.
-		int facelengthin12arr = 12*(whichface-1);
+		int faceStart = 12*(whichface-1);
 		
 		sNewPos = new short[12];
 		sNewNorms = new byte[12];
@@ -148,8 +148,8 @@ public final class LevelMesh
 		// copy the chosen face, scale it and move it to (x, y, z)
 		for(int i = 0; i < 12; i++)
 		{
-			sNewPos[i] = cube[i + facelengthin12arr];
-			sNewNorms[i] = cube_N[i + facelengthin12arr];
+			sNewPos[i] = cube[i + faceStart];
+			sNewNorms[i] = cube_N[i + faceStart];
 			
 			// Divide first to turn 0/20 into 0/2, then scale: with dim 10 a coordinate of 20
 			// becomes 2*5=10. An odd dim loses its half to integer division.

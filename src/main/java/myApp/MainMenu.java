@@ -7,7 +7,7 @@ MainMenu
 	extends MenuScreen
 {
 	private final	MazeCanvas	game;
-	final private	String[]	options;
+	final private	String[]	actionNames;
 
 	final MazeCanvas
 	getGame()
@@ -19,21 +19,21 @@ MainMenu
 	{
 		super(title, items);
 		this.game=game;
-		this.options = actions;
+		this.actionNames = actions;
 	}
 
 	public final void
-	onSelect(String itemText, int slot)
+	onSelect(String itemText, int index)
 	{
-		// Either an exit item or slot -1 ends the midlet before other items are checked.
+		// Either an exit item or index -1 ends the midlet before other items are checked.
 		if (itemText.startsWith("exit"))
 			midlet.exit();
-		if (slot == -1)
+		if (index == -1)
 			midlet.exit();
 		if (itemText.startsWith("controls config")) 
 		{
 			LevelScreen s = new LevelScreen(this, false);
-			s.setActions(options);
+			s.setActions(actionNames);
 			return;
 		}
 		else if (itemText.startsWith("help"))
@@ -49,20 +49,20 @@ MainMenu
 		else if (itemText.startsWith("play"))
 		{
 			// count the level images that are present
-			int ix = 1;
+			int levelCount = 1;
 			// Levels are numbered from 1; counting stops at the first missing image, so a gap
 			// hides all later levels.
-			while(resourceExists("/levels/"+ix+".png"))
-				ix++;
-			// ix now holds the count of consecutive level images found, possibly 0.
-			ix--;
+			while(resourceExists("/levels/"+levelCount+".png"))
+				levelCount++;
+			// levelCount now holds the count of consecutive level images found, possibly 0.
+			levelCount--;
 
 			// Starts at level 1 and moves to the saved level only when it is above 1.
-			game.lastSelection = 1;
-			int saveValue = MazeCanvas.readSavedValue();
-			if(saveValue > 1)
-				game.lastSelection = saveValue;
-			new LevelItem(this, "select level", ix, game.lastSelection).show();
+			game.highestLevel = 1;
+			int savedLevel = MazeCanvas.readSavedValue();
+			if(savedLevel > 1)
+				game.highestLevel = savedLevel;
+			new LevelItem(this, "select level", levelCount, game.highestLevel).show();
 		}
 
 

@@ -32,7 +32,7 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
     public MenuScreen menu;
 
     int level;
-    int lastSelection;
+    int highestLevel;
 
     public Screen scene;
 
@@ -254,13 +254,13 @@ public final class MazeCanvas extends FullScreenCanvas implements CommandListene
         return result;
     }
 
-    static void saveValue(int score) {
+    static void saveValue(int highestLevel) {
         // store in rms
         ByteBuffer buffer = new ByteBuffer(1000);
         buffer.writeString("vb");
 
         buffer.writeInt(112);
-        buffer.writeInt(score);
+        buffer.writeInt(highestLevel);
         buffer.writeInt(101);
 
         RecordStoreFile rms = new RecordStoreFile("vb");

@@ -49,9 +49,9 @@ public abstract class MazeScene extends Screen {
 
    private Vector actions;
 
-    private int eyeZ;
-    private int eyeY;
-    private int eyeX;
+    private int aheadZ;
+    private int aheadY;
+    private int aheadX;
 
 private int turnFrames = 5;
    private int moveFrames = 4;
@@ -309,14 +309,14 @@ private int turnFrames = 5;
 
         // Column 2 of the matrix is the camera's local Z axis; negating it gives the view
         // direction, and scaling by 1.1 then truncating yields a step of -1, 0 or 1 per axis.
-        eyeX = (int) ( mat[2] * -1.1 );
-        eyeY = (int) ( mat[6] * -1.1 );
-        eyeZ = (int) ( mat[10] * -1.1 );
-        // eyeX, eyeY and eyeZ end up as the cell directly ahead, which update tests before
+        aheadX = (int) ( mat[2] * -1.1 );
+        aheadY = (int) ( mat[6] * -1.1 );
+        aheadZ = (int) ( mat[10] * -1.1 );
+        // aheadX, aheadY and aheadZ end up as the cell directly ahead, which update tests before
         // starting a forward move.
-        eyeX = eyeX + x;
-        eyeY = eyeY + y;
-        eyeZ = eyeZ + z;
+        aheadX = aheadX + x;
+        aheadY = aheadY + y;
+        aheadZ = aheadZ + z;
       g.drawImage(this.hudBar, 0, 0, Graphics.LEFT | Graphics.TOP);
       g.setColor(0x00ffffff);
       String text = "cheese: " + this.cheeseCollected + " / " + this.cheeseTotal;
@@ -426,7 +426,7 @@ private int turnFrames = 5;
                // never aborted halfway between cells.
                if (currentAction.width == 'f')
                {
-                  if (this.isWallCell(eyeX,eyeY,eyeZ))
+                  if (this.isWallCell(aheadX,aheadY,aheadZ))
                   {
                      actions.removeElement(currentAction);
                      currentAction = null;
@@ -434,10 +434,10 @@ private int turnFrames = 5;
                   }
                   // The cheese ahead is collected as the move begins, before the camera reaches
                   // its cell.
-                  if( this.cheeseMeshes[eyeX][eyeY][eyeZ] != null )
+                  if( this.cheeseMeshes[aheadX][aheadY][aheadZ] != null )
                   {
-                     world.removeChild( this.cheeseMeshes[eyeX][eyeY][eyeZ] );
-                     this.cheeseMeshes[eyeX][eyeY][eyeZ] = null;
+                     world.removeChild( this.cheeseMeshes[aheadX][aheadY][aheadZ] );
+                     this.cheeseMeshes[aheadX][aheadY][aheadZ] = null;
                      this.cheeseCollected++;
                   }
                   if (this.cheeseCollected == this.cheeseTotal)

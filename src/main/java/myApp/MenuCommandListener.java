@@ -7,14 +7,14 @@ import unnamed.MenuScreen;
  */
 final class MenuCommandListener extends MenuScreen {
 
-    private final MazeScene menuController;
+    private final MazeScene previousScreen;
     private final MazeScene gameController;
 
-    MenuCommandListener(MazeScene gameController, String text, String[] items, MazeScene menuController) {
+    MenuCommandListener(MazeScene gameController, String text, String[] items, MazeScene previousScreen) {
         super(text, items);
 
         this.gameController = gameController;
-        this.menuController = menuController;
+        this.previousScreen = previousScreen;
     }
 
     public void onSelect(String item, int itemIndex) {
@@ -22,11 +22,11 @@ final class MenuCommandListener extends MenuScreen {
         // action.
         if (item.length() == 0) {
             // back to previous screen
-            menuController.show();
+            previousScreen.show();
         }
 
         if (item.startsWith("resume")) {
-            menuController.show();
+            previousScreen.show();
         }
 
         if (item.startsWith("restart")) {

@@ -28,14 +28,13 @@ ScoreScreen
 	public final void
 	onLevelComplete()
 	{
-		// Advance first, then compare, so the saved selection only ever grows to the highest level
-		// reached.
+		// Advance first, then compare, so the saved highest level reached only ever grows.
 		game.level++;
-		if (game.level > game.lastSelection)
+		if (game.level > game.highestLevel)
 		{
-			game.lastSelection = game.level;
+			game.highestLevel = game.level;
 			// Persists the new highest level so the level menu can start there later.
-			MazeCanvas.saveValue(game.lastSelection);
+			MazeCanvas.saveValue(game.highestLevel);
 		}
 		game.buildMaze();
 	}

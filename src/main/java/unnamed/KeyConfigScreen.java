@@ -62,10 +62,10 @@ public abstract class KeyConfigScreen extends Screen
 			g.drawRect(5, listTop + 5, screenWidth-11, screenHeight-(listTop+11));
 			g.setColor(dimColor(48));
 			g.fillRect(6, listTop+6, screenWidth-12, screenHeight-(listTop+12));
-			int spacer = dimColor(176);
+			int itemColor = dimColor(176);
 			for (int count = 0; count < actionNames.length; count++)
 			{
-				g.setColor(spacer);
+				g.setColor(itemColor);
 				g.drawString(actionNames[count], screenWidth / 10, itemTop + count * standardHeight,
 						Graphics.TOP | Graphics.LEFT);
 				// Actions already assigned get a tick mark.

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Menu screen used for the main menu, difficulty chooser and world chooser
+ * Menu screen used for the main menu and the in-game menu
 **/
 public abstract class MenuScreen extends Screen
 {
@@ -62,13 +62,13 @@ public abstract class MenuScreen extends Screen
 		listBottom -= 2;
 		itemHeight = standardHeight;
 		while (items.length * (itemHeight + 1) < listBottom - listTop) itemHeight++;
-		int color1 = dimColor(80);
-		int color2 = dimColor(176);
+		int selectedColor = dimColor(80);
+		int itemColor = dimColor(176);
 		for (int count = 0; count < items.length; count++)
 		{
 			if (count == selected)
 			{
-				g.setColor(color1);
+				g.setColor(selectedColor);
 				g.fillRoundRect(12, listTop + count * itemHeight, screenWidth-24, itemHeight, itemHeight/2, itemHeight/2);
 				g.setColor(highlightColor);
 				// The vertical offset centres the text inside an item taller than the font.
@@ -76,7 +76,7 @@ public abstract class MenuScreen extends Screen
 			}
 			else
 			{
-				g.setColor(color2);
+				g.setColor(itemColor);
 				g.drawString(items[count], screenWidth / 2, listTop + count * itemHeight + (itemHeight - standardHeight) / 2, Graphics.TOP | Graphics.HCENTER);
 			}
 		}

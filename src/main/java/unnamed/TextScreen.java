@@ -40,7 +40,7 @@ public abstract class TextScreen extends Screen
 		g.fillRect(6, 6, screenWidth-12, screenHeight-12);
 		// Draw text
 		int indentOffset = 8;
-		int position, posLimit, tempChar, xOffset, yOffset, yIncrement;
+		int position, lineStart, lineLength, xOffset, yOffset, yIncrement;
 		Font font;
 		// Empty or null text leaves just the outline.
 		if (text == null) return;
@@ -65,21 +65,21 @@ public abstract class TextScreen extends Screen
 		while (position < chars.length)
 		{
 			xOffset = 0;
-			tempChar = 0;
-			posLimit = position;
+			lineLength = 0;
+			lineStart = position;
 			String displayText;
 			// Fills a line with as many characters as fit; a single character wider than the line
 			// gives an empty line and no progress.
 			while (xOffset + charWidth[position] <= screenWidth)
 			{
 				xOffset += charWidth[position];
-				tempChar++;
+				lineLength++;
 				if (chars[position] == '\n')
 				{
 					// The newline is not drawn; drawing continues after it on the next line.
-					tempChar--;
+					lineLength--;
 					// Draw until line break
-					displayText = new String(chars, posLimit, tempChar);
+					displayText = new String(chars, lineStart, lineLength);
 					g.setColor(color);
 					g.drawString(displayText, indentOffset, yOffset + indentOffset, Graphics.TOP | Graphics.LEFT);
 					yOffset += yIncrement;
@@ -90,7 +90,7 @@ public abstract class TextScreen extends Screen
 				if (position >= chars.length - 1)
 				{
 					// Draw last line of text
-					displayText = new String(chars, posLimit, tempChar);
+					displayText = new String(chars, lineStart, lineLength);
 					g.setColor(color);
 					g.drawString(displayText, indentOffset, yOffset + indentOffset, Graphics.TOP | Graphics.LEFT);
 					break mainLoop;
@@ -100,18 +100,18 @@ public abstract class TextScreen extends Screen
 			int filterCount;
 			// Backs up to the last space in the line so words are not split; with no space the
 			// line breaks mid-word.
-			for (filterCount = tempChar - 1; filterCount >= 0; filterCount--)
+			for (filterCount = lineLength - 1; filterCount >= 0; filterCount--)
 			{
-				if (chars[posLimit + filterCount] == ' ')
+				if (chars[lineStart + filterCount] == ' ')
 				{
-					tempChar = filterCount + 1;
+					lineLength = filterCount + 1;
 					// Wrapping keeps the space at the end of the line and resumes after it.
-					position = posLimit + tempChar;
+					position = lineStart + lineLength;
 					break;
 				}
 			}
 			// Draw until word wrap
-			displayText = new String(chars, posLimit, tempChar);
+			displayText = new String(chars, lineStart, lineLength);
 			g.setColor(color);
 			g.drawString(displayText, indentOffset, yOffset + indentOffset, Graphics.TOP | Graphics.LEFT);
 			yOffset += yIncrement;
