@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 9 to 15: the level grid, playing, completion and saved progress, the thanks text, the
+ * The level grid, playing, completion and saved progress, the thanks text, the
  * in-game menu, touch play, pause and resume. Level 1 is
  * <pre>
  * #####

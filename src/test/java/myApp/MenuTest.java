@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 /**
- * Jobs 5 to 8: the main menu, help and about, controls config, exit.
+ * The main menu, help and about, controls config, exit.
  */
 public class MenuTest
 {

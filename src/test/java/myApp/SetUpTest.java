@@ -8,7 +8,7 @@ import java.io.DataInputStream;
 import org.junit.Test;
 
 /**
- * Jobs 1, 2, 3 and 17: the first start, the key and touch set-up, the orientation monitor.
+ * The first start, the key and touch set-up, the orientation monitor.
  */
 public class SetUpTest
 {

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 4 and 16: stored controls load at the next start; a header ending in 'a' starts the
+ * Stored controls load at the next start; a header ending in 'a' starts the
  * accelerometer helper. Record stores are files under a fresh home folder.
  */
 public class StoredControlsTest
